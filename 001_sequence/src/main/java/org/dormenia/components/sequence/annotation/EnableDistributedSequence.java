@@ -1,0 +1,23 @@
+package org.dormenia.components.sequence.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.dormenia.components.sequence.DistributedSequence;
+import org.dormenia.components.zookeeper.I0ItecZooKeeperServiceProvider;
+import org.springframework.context.annotation.Import;
+
+@Documented
+@Target(ElementType.TYPE)
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Import({
+        DistributedSequence.class,
+        I0ItecZooKeeperServiceProvider.class,
+})
+public @interface EnableDistributedSequence {
+}
