@@ -31,7 +31,7 @@ public class SingletonSequence extends AbstractSequence {
         if (lastTimestamp == timestamp) { //同一毫秒内再次递增，否则以随机值 0 或 1 起始
             long old = sequence;
             sequence = (sequence + 1) & 0xfffL;
-            if (sequence == old) timestamp = tilNextMillis(lastTimestamp);
+            if (sequence == 0) timestamp = tilNextMillis(lastTimestamp);
         } else sequence = ThreadLocalRandom.current().nextLong(0L, 1L + 1);
 
         lastTimestamp = timestamp;
@@ -53,7 +53,7 @@ public class SingletonSequence extends AbstractSequence {
         if (lastTimestamp == timestamp) { //同一毫秒内再次递增，否则以随机值 0 或 1 起始
             long old = sequence;
             sequence = (sequence + 1) & 0xfffL;
-            if (sequence == old) timestamp = tilNextMillis(lastTimestamp);
+            if (sequence == 0) timestamp = tilNextMillis(lastTimestamp);
         } else sequence = ThreadLocalRandom.current().nextLong(0L, 1L + 1);
 
         lastTimestamp = timestamp;
