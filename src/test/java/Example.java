@@ -7,7 +7,7 @@ public class Example {
     public static void main(String[] args) {
         try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(Example.class)) {
             AbstractSequence sequence = context.getBean(AbstractSequence.class);
-            System.out.println(sequence.nextId() + " " + sequence.nextIdString());
+            System.out.println(sequence.nextIdString());
         }
     }
 }
