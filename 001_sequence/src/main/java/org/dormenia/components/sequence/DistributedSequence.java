@@ -21,7 +21,7 @@ public class DistributedSequence extends AbstractSequence implements I0ItecZooKe
     @Override
     public synchronized void callback(final List<String> children) {
         Collections.sort(children);
-        if (children.indexOf(node) != workerId) {
+        if (children.contains(node) && children.indexOf(node) != workerId) {
             workerId = children.indexOf(node);
             sequence = new SingletonSequence(0, workerId);
         }
