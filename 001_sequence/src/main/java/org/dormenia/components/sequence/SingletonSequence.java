@@ -29,7 +29,6 @@ public class SingletonSequence extends AbstractSequence {
             sequence = 0L;
 
         if (lastTimestamp == timestamp) { //同一毫秒内再次递增，否则以随机值 0 或 1 起始
-            long old = sequence;
             sequence = (sequence + 1) & 0xfffL;
             if (sequence == 0) timestamp = tilNextMillis(lastTimestamp);
         } else sequence = ThreadLocalRandom.current().nextLong(0L, 1L + 1);
@@ -51,7 +50,6 @@ public class SingletonSequence extends AbstractSequence {
             sequence = 0L;
 
         if (lastTimestamp == timestamp) { //同一毫秒内再次递增，否则以随机值 0 或 1 起始
-            long old = sequence;
             sequence = (sequence + 1) & 0xfffL;
             if (sequence == 0) timestamp = tilNextMillis(lastTimestamp);
         } else sequence = ThreadLocalRandom.current().nextLong(0L, 1L + 1);
