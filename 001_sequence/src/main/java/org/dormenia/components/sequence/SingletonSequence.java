@@ -34,7 +34,7 @@ public class SingletonSequence extends AbstractSequence {
         } else sequence = ThreadLocalRandom.current().nextLong(0L, 1L + 1);
 
         lastTimestamp = timestamp;
-        return "0-" + (((timestamp - 1288834974657L) << 22)) + "-" + (datacenterId << 17) + "-" + (workerId << 12) + "-" + sequence;
+        return "0-" + ((timestamp - 1288834974657L) << 22) + "-" + (datacenterId << 17) + "-" + (workerId << 12) + "-" + sequence;
     }
 
     @Override
